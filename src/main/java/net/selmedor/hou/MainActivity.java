@@ -10,12 +10,15 @@ package net.selmedor.hou;
 
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import unnamed.BaseActivity;
 import unnamed.ListsKt;
@@ -34,6 +37,30 @@ public final class MainActivity extends BaseActivity {
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public TimeoutTask timeoutTask;
+
+    // Shows the result on screen, asking for the location permission first when it is missing
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final TextView screen = new TextView(this);
+        this.setContentView(screen);
+        this.callback = new LocationCallback() {
+            @Override
+            public void onLocation(List<Double> location) {
+                screen.setText(location.get(0) + ", " + location.get(1));
+            }
+
+            @Override
+            public void onError(String code, String message, Object details) {
+                screen.setText(code);
+            }
+        };
+        if (this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
+            this.requestLocation();
+        } else {
+            this.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 410);
+        }
+    }
 
     public final void requestLocation() {
         LocationManager lm = (LocationManager)this.getSystemService("location");

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The link through which a child reports its cancellation to its parent.
+ */
+public interface ChildHandle {
+    boolean childCancelled(Throwable cause);
+}

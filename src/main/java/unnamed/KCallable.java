@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A callable as reflection sees it.
+ */
+public interface KCallable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A logger handed to deferred work.
+ */
+public interface Logger {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A state's list of waiters.
+ */
+public class WaiterNode {
+}
