@@ -106,6 +106,8 @@ public class MainActivityTest {
         pass(1_000);
         device.setProviderEnabled("fused", true);
         device.setLastKnownLocation("fused", fix("fused", 3, 4));
+        pass(1_000);
+        device.setProviderEnabled("gps", true);
         device.setLastKnownLocation("gps", fix("gps", 5, 6));
         assertEquals("3.0, 4.0", screen(start(true).get()));
     }
