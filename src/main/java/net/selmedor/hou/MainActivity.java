@@ -81,7 +81,7 @@ public final class MainActivity extends BaseActivity {
             // With no usable provider there is nothing to wait for, so the request ends at once
             // with "off".
             if (availableProviders.isEmpty()) {
-                this.finish((Location)null, "off");
+                this.finish(null, "off");
             } else {
                 ArrayList<Location> lastKnownLocations = new ArrayList<>();
 
@@ -112,7 +112,7 @@ public final class MainActivity extends BaseActivity {
                 // gives 119, which is below 120, so it is reported. A fix 120.4 s old gives 120
                 // and falls through to live updates. Because the location is non-null here, the
                 // "timeout" code is never passed to the callback.
-                if (latest != null && (SystemClock.elapsedRealtimeNanos() - latest.getElapsedRealtimeNanos()) / (long)1000000000 < (long)120) {
+                if (latest != null && (SystemClock.elapsedRealtimeNanos() - latest.getElapsedRealtimeNanos()) / 1000000000L < 120L) {
                     // A fix younger than two minutes is reported right away
                     this.finish(latest, "timeout");
                 } else {
@@ -129,14 +129,14 @@ public final class MainActivity extends BaseActivity {
                     // The task is kept in a field so that finish can remove it from the handler if
                     // a result arrives before the 9500 ms delay runs out.
                     this.timeoutTask = new TimeoutTask(2, this);
-                    this.handler.postDelayed((Runnable)this.timeoutTask, 9500L);
+                    this.handler.postDelayed(this.timeoutTask, 9500L);
                 }
             }
         } catch (Exception e) {
             // Any failure while querying or registering ends the request with "unavailable".
             // requestLocationUpdates, for example, throws a SecurityException when location
             // permission is missing.
-            this.finish((Location)null, "unavailable");
+            this.finish(null, "unavailable");
         }
     }
 
@@ -172,14 +172,14 @@ public final class MainActivity extends BaseActivity {
                 cb.onLocation(ListsKt.listOf(new Double[]{location.getLatitude(), location.getLongitude()}));
             } else {
                 // The error code is used only when no location is given.
-                cb.onError(errorCode, (String)null, (Object)null);
+                cb.onError(errorCode, null, null);
             }
         }
     }
 
     @Override
     public final void onDestroy() {
-        this.finish((Location)null, "cancelled");
+        this.finish(null, "cancelled");
         super.onDestroy();
     }
 
@@ -202,7 +202,7 @@ public final class MainActivity extends BaseActivity {
             if (firstResult != null && firstResult == 0) {
                 this.requestLocation();
             } else {
-                this.finish((Location)null, "denied");
+                this.finish(null, "denied");
             }
         }
 
@@ -213,7 +213,7 @@ public final class MainActivity extends BaseActivity {
         // The request is cancelled only while live updates are being awaited. A stop before
         // requestLocation has registered a listener leaves the callback pending.
         if (this.locationListener != null) {
-            this.finish((Location)null, "cancelled");
+            this.finish(null, "cancelled");
         }
 
         super.onStop();
