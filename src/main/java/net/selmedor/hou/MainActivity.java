@@ -8,6 +8,7 @@
  */
 package net.selmedor.hou;
 
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public final class MainActivity extends BaseActivity {
                 screen.setText(code);
             }
         };
-        if (this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             this.requestLocation();
         } else {
             this.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 410);
@@ -189,17 +190,9 @@ public final class MainActivity extends BaseActivity {
         // Results for other request codes, or results that arrive with no pending callback, are
         // ignored.
         if (requestCode == 410 && this.callback != null) {
-            Integer firstResult;
             // An empty grantResults array, as returned when the permission request is interrupted,
-            // is treated as a denial.
-            if (grantResults.length == 0) {
-                firstResult = null;
-            } else {
-                firstResult = grantResults[0];
-            }
-            // A value of 0 is PackageManager.PERMISSION_GRANTED, so location is requested only
-            // when the first permission was granted.
-            if (firstResult != null && firstResult == 0) {
+            // is treated as a denial; only a granted first result requests location.
+            if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.requestLocation();
             } else {
                 this.finish(null, "denied");
