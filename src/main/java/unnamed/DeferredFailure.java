@@ -8,8 +8,8 @@ package unnamed;
 import android.util.Log;
 
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Holds a failure that is thrown, logged or ignored depending on its mode.
@@ -39,7 +39,7 @@ public final class DeferredFailure extends ExecutableBase {
             Failures.failCount("Requested element count ", keepCount, " is less than zero.");
             throw null;
         }
-        Collection kept;
+        List<StackTraceElement> kept;
         if (keepCount != 0) {
             int length = stackTrace.length;
             // For a trace of 5 frames, keepCount is 3 and fromIndex is 2. Frames 2 to 4 are kept
@@ -66,15 +66,15 @@ public final class DeferredFailure extends ExecutableBase {
                         kept = Collections.singletonList(stackTrace[0]);
                     }
                 } else {
-                    kept = EmptyListHolder.INSTANCE;
+                    kept = Collections.emptyList();
                 }
             }
         } else {
-            kept = EmptyListHolder.INSTANCE;
+            kept = Collections.emptyList();
         }
         // The trimmed list replaces the trace before it is stored, so a later throw shows only the
         // kept frames.
-        captured.setStackTrace((StackTraceElement[]) kept.toArray(new StackTraceElement[0]));
+        captured.setStackTrace(kept.toArray(new StackTraceElement[0]));
         this.trace = captured;
     }
 

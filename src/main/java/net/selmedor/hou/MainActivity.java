@@ -18,11 +18,11 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
 import unnamed.BaseActivity;
-import unnamed.ListsKt;
 import unnamed.LocationCallback;
 import unnamed.LocationUpdateListener;
 import unnamed.TimeoutTask;
@@ -70,7 +70,7 @@ public final class MainActivity extends BaseActivity {
         try {
             // A provider counts only if the manager knows it and it is currently enabled. Any
             // other provider is ignored.
-            Iterable<String> providers = ListsKt.listOf(new String[]{"network", "fused"});
+            Iterable<String> providers = Arrays.asList("network", "fused");
             ArrayList<String> availableProviders = new ArrayList<>();
 
             for (String provider : providers) {
@@ -170,7 +170,7 @@ public final class MainActivity extends BaseActivity {
             this.callback = null;
             if (location != null) {
                 // The result is a two-element list in the order latitude, longitude.
-                cb.onLocation(ListsKt.listOf(new Double[]{location.getLatitude(), location.getLongitude()}));
+                cb.onLocation(Arrays.asList(location.getLatitude(), location.getLongitude()));
             } else {
                 // The error code is used only when no location is given.
                 cb.onError(errorCode, null, null);
