@@ -7,11 +7,9 @@ import net.selmedor.hou.MainActivity;
  * "timeout".
  */
 public final class TimeoutTask implements Runnable {
-    public final int id;
     public final MainActivity activity;
 
-    public TimeoutTask(int id, MainActivity activity) {
-        this.id = id;
+    public TimeoutTask(MainActivity activity) {
         this.activity = activity;
     }
 

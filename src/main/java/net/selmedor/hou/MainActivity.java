@@ -129,7 +129,7 @@ public final class MainActivity extends BaseActivity {
 
                     // The task is kept in a field so that finish can remove it from the handler if
                     // a result arrives before the 9500 ms delay runs out.
-                    this.timeoutTask = new TimeoutTask(2, this);
+                    this.timeoutTask = new TimeoutTask(this);
                     this.handler.postDelayed(this.timeoutTask, 9500L);
                 }
             }
