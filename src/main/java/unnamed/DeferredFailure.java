@@ -35,10 +35,6 @@ public final class DeferredFailure extends ExecutableBase {
         if (keepCount < 0) {
             keepCount = 0;
         }
-        if (keepCount < 0) {
-            Failures.failCount("Requested element count ", keepCount, " is less than zero.");
-            throw null;
-        }
         List<StackTraceElement> kept;
         if (keepCount != 0) {
             int length = stackTrace.length;
@@ -50,11 +46,6 @@ public final class DeferredFailure extends ExecutableBase {
                     kept = Collections.singletonList(stackTrace[length - 1]);
                 } else {
                     int fromIndex = length - keepCount;
-                    int size = stackTrace.length;
-                    if (length > size) {
-                        Failures.failRange("toIndex (", length, ") is greater than size (", size, ").");
-                        throw null;
-                    }
                     kept = Arrays.asList(Arrays.copyOfRange(stackTrace, fromIndex, length));
                 }
             } else {
